@@ -1,0 +1,62 @@
+package cn.welrefen.demo.arch
+
+import android.content.Intent
+
+import androidx.lifecycle.ViewModel
+
+import cn.welrefen.demo.network.intercepter.HttpError
+
+import com.google.gson.Gson
+import com.vellenor.baseLibrary.base.dataBean.BaseBean
+
+import io.reactivex.disposables.CompositeDisposable
+
+import okhttp3.ResponseBody
+
+import retrofit2.HttpException
+
+abstract class BaseViewModel : ViewModel() {
+
+    /**
+     * Every subscription made through the rxHttpSubscribe and rxSubscribe helpers is added here,
+     * so clearing the model ends them all.
+     */
+    val disposable = CompositeDisposable()
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
+
+    /**
+     * Builds an error bean from the response body of an HTTP error, or from the throwable's
+     * message for any other failure. Non-HTTP failures get HttpError.errorCode as their code.
+     */
+    protected fun <B : BaseBean> getErrorBean(throwable: Throwable, beanClass: Class<B>): B {
+        var bean: BaseBean
+        if (throwable is HttpException) {
+            val response = throwable.response()
+            val errBody: ResponseBody = response?.errorBody() as ResponseBody
+            try {
+                val errStr = errBody.string()
+                bean = Gson().fromJson(errStr, beanClass)
+                bean.setCode(throwable.code())
+
+                handleHttpException(bean)
+            } catch (e: IllegalStateException) {
+                bean = beanClass.newInstance()
+                bean.setCode(throwable.code())
+                bean.setMessage(throwable.message())
+            }
+        } else {
+            bean = Class.forName(beanClass.name).newInstance() as BaseBean
+            bean.setMessage(throwable.message)
+            bean.setCode(HttpError.errorCode)
+        }
+        return bean as B
+    }
+
+    private fun handleHttpException(bean: BaseBean) {
+        Intent()
+    }
+}

@@ -1,0 +1,6 @@
+package com.vellenor.baseLibrary.network.config
+
+/**
+ * 统一接口方法管理
+ */
+interface ServerApi
