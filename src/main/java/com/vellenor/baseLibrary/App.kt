@@ -1,11 +1,11 @@
 package com.vellenor.baseLibrary
 
-import android.app.Application
+import com.vellenor.baseLibrary.base.BaseApplication
 import com.blankj.utilcode.util.Utils
 import com.vellenor.baseLibrary.ui.T
 import kotlin.properties.Delegates
 
-class App : Application() {
+class App : BaseApplication() {
 
 
     override fun onCreate() {

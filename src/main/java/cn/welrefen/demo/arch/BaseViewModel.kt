@@ -56,6 +56,9 @@ abstract class BaseViewModel : ViewModel() {
         return bean as B
     }
 
+    @JvmName("getThrowableErrorBean")
+    protected fun <B : BaseBean> Throwable.getErrorBean(beanClass: Class<B>): B = getErrorBean(this, beanClass)
+
     private fun handleHttpException(bean: BaseBean) {
         Intent()
     }

@@ -69,7 +69,7 @@ class MainActivity : BasePage() {
                 if (skillFragment != null) {
                     ft.show(skillFragment!!)
                 } else {
-                    skillFragment = SkillFragment.getInstance()
+                    skillFragment = SkillFragment.instance
                     ft.add(
                         R.id.fl_content, skillFragment!!,
                         SkillFragment::class.java.simpleName

@@ -24,7 +24,7 @@ object NetClient {
      */
     private fun getRetrofit(baseUri: String): Retrofit? {
         if (retrofit == null) {
-            synchronized(RetrofitClient::class.java) {
+            synchronized(NetClient::class.java) {
                 if (retrofit == null) {
                     retrofit = Retrofit.Builder()
                         .baseUrl(baseUri)

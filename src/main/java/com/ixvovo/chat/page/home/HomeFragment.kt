@@ -62,7 +62,7 @@ class HomeFragment : ArchFragment<HomeVM>() {
 
     override fun initListener() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshListener {
-            getViewModel().getHome()
+            viewModel.getHome()
         }
 
         // Both lists open the same detail page, built from the tapped item's id and shown with its
@@ -111,7 +111,7 @@ class HomeFragment : ArchFragment<HomeVM>() {
     }
 
     override fun initLiveData() {
-        getViewModel().run {
+        viewModel.run {
             homeData.observe(this@HomeFragment, Observer {
                 // Refresh finishes on success and on failure alike, so the spinner never stays
                 // open on an error.

@@ -48,8 +48,8 @@ class HomeSkillListActivity : ArchActivity<HomeVM>() {
         // typeId is null when the intent has no extras and 0 when the key is missing; either value
         // is passed on to getHomeSkillList as it is.
         val typeId = intent.extras?.getInt("typeId", 0)
-        getViewModel().getHomeSkillList(typeId)
-        getViewModel().run {
+        viewModel.getHomeSkillList(typeId)
+        viewModel.run {
             homeSkillData.observe(this@HomeSkillListActivity, Observer {
                 // The dialog closes on any response, but the list changes only on success, so a
                 // failure leaves it empty and shows no message.

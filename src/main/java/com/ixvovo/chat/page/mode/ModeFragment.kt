@@ -47,7 +47,7 @@ class ModeFragment : ArchFragment<ModeVM>() {
             )
         }
         // Loads the first tab's content directly; this throws if modeTabData is empty.
-        getViewModel().getModeContent(Data.modeTabData[0].id)
+        viewModel.getModeContent(Data.modeTabData[0].id)
     }
 
     override fun initListener() {
@@ -63,7 +63,7 @@ class ModeFragment : ArchFragment<ModeVM>() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 Log.i("打印", "onTabSelected: title=${tab.text}  id=${tab.tag}")
                 // tab.tag is turned back into a string, which is the form getModeContent takes.
-                getViewModel().getModeContent(tab.tag.toString())
+                viewModel.getModeContent(tab.tag.toString())
                 showLoadingDialog()
             }
 
@@ -79,7 +79,7 @@ class ModeFragment : ArchFragment<ModeVM>() {
     }
 
     override fun initLiveData() {
-        getViewModel().modeContentData.observe(this, Observer {
+        viewModel.modeContentData.observe(this, Observer {
             // The dialog is dismissed for every result, so a failed request never leaves it
             // showing.
             dismissLoadingDialog()

@@ -72,19 +72,19 @@ class SearchActivity : ArchActivity<SearchVM>() {
             // isFirst tells the view model to restart at page 1 and tells the observer to replace
             // the list instead of appending.
             isFirst = true
-            getViewModel().search(word, isFirst)
+            viewModel.search(word, isFirst)
         }
         refresh.setOnLoadMoreListener {
             if (word.isEmpty()) {
                 refresh.finishLoadMore()
             }
             isFirst = false
-            getViewModel().search(word, isFirst)
+            viewModel.search(word, isFirst)
         }
     }
 
     override fun initLiveData() {
-        getViewModel().searchData.observe(this, Observer {
+        viewModel.searchData.observe(this, Observer {
             refresh.finishRefresh()
             refresh.finishLoadMore()
             if (it.code == HttpCode.SUCCESS.code) {

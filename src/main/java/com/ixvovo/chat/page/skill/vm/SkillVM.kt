@@ -36,7 +36,7 @@ class SkillVM : BaseViewModel() {
             ++page
         }
         rxHttpSubscribe(
-            NetClient.serverApi.getChatList(Data.token, page, 20, "", categoryId),
+            this, NetClient.serverApi.getChatList(Data.token, page, 20, "", categoryId),
             Consumer {
                 Log.i("打印", "获取话术技巧列表: ${Gson().toJson(it)}")
                 // postValue allows delivery from a background thread; observers may see only the
@@ -52,7 +52,7 @@ class SkillVM : BaseViewModel() {
 
     fun getSkillCategory() {
         rxHttpSubscribe(
-            NetClient.serverApi.getChatCategory(),
+            this, NetClient.serverApi.getChatCategory(),
             Consumer {
                 Log.i("打印", "获取话术技巧列表: ${Gson().toJson(it)}")
                 skillCategoryData.postValue(it)
