@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import cn.welrefen.demo.network.intercepter.HttpError
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.vellenor.baseLibrary.base.dataBean.BaseBean
 
 import io.reactivex.disposables.CompositeDisposable
@@ -43,7 +44,7 @@ abstract class BaseViewModel : ViewModel() {
                 bean.setCode(throwable.code())
 
                 handleHttpException(bean)
-            } catch (e: IllegalStateException) {
+            } catch (e: JsonSyntaxException) {
                 bean = beanClass.newInstance()
                 bean.setCode(throwable.code())
                 bean.setMessage(throwable.message())

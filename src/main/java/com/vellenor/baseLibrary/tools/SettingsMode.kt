@@ -28,9 +28,7 @@ object SettingsMode : BaseObservable() {
 
     fun setNightModeChange(value: String){
         currentNightMode = value
-        // Observers are notified before the value is cached; a getter call made while they are
-        // notified may still read the earlier value.
-        notifyPropertyChanged(BR.nightModeChange)
         CacheTools.putString("nightMode", currentNightMode)
+        notifyPropertyChanged(BR.nightModeChange)
     }
 }

@@ -42,11 +42,11 @@ class HomeVM : BaseViewModel() {
      * 获取首页恋爱技巧
      */
     fun getHomeSkillList(typeId: Int?) {
-        // Page 1 with size 100 is fixed and typeId is not passed on, so every call requests the
-        // same first 100 items.
+        // Page 1 with size 100 is fixed; typeId is passed on as the type, so each list gets its
+        // own first 100 items.
         rxHttpSubscribe(this, NetClient.serverApi.getModeContent(
             1,
-            100,""
+            100,typeId?.toString() ?: ""
         ),
             {
                 homeSkillData.postValue(it)
