@@ -67,6 +67,7 @@ class SearchActivity : ArchActivity<SearchVM>() {
         refresh.setOnRefreshListener { refreshLayout ->
             if (word.isEmpty()) {
                 refresh.finishRefresh()
+                return@setOnRefreshListener
             }
             KeyboardUtils.hideSoftInput(this)
             // isFirst tells the view model to restart at page 1 and tells the observer to replace
@@ -97,7 +98,7 @@ class SearchActivity : ArchActivity<SearchVM>() {
                 } else {
                     // An empty page is taken as the end: load more is closed with no more data
                     // after 500 ms.
-                    refresh.finishLoadMore(500, true, false)
+                    refresh.finishLoadMore(500, true, true)
                     T.showText("已加载全部了")
                 }
             } else

@@ -75,7 +75,7 @@ class SkillChatActivity : ArchActivity<SkillVM>() {
                 } else {
                     // An empty page ends the load-more after a 500 ms delay and keeps the current
                     // list.
-                    refresh.finishLoadMore(500, true, false)
+                    refresh.finishLoadMore(500, true, true)
                     T.showText("\u5df2\u52a0\u8f7d\u5168\u90e8\u4e86")
                 }
             } else {
