@@ -1,6 +1,7 @@
 package com.ixvovo.chat
 
 import android.os.Looper
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
@@ -30,4 +31,11 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
+
+/** Fires what a finished pull fires: SwipeRefreshLayout's listener (its spinner animation doesn't run here). */
+fun pull(refresh: SwipeRefreshLayout) {
+    refresh.isRefreshing = true
+    (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

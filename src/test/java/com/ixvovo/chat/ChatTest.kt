@@ -49,13 +49,6 @@ class ChatTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    /** Pulls down as a finger does: refreshing, then the layout's listener. */
-    private fun pull(r: SwipeRefreshLayout) {
-        r.isRefreshing = true
-        val f = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (f.get(r) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
     /** Lets a request that may have gone out come back. */
     private fun settle() {
         Thread.sleep(1000)

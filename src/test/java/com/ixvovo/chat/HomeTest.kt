@@ -68,12 +68,9 @@ class HomeTest {
         assertEquals(first, a.findViewById<RecyclerView>(R.id.rv_recommend).text(0, R.id.tv_content))
     }
 
-    /** Fires what a finished pull fires: SwipeRefreshLayout's listener (its spinner animation doesn't run here). */
-    private fun pull(refresh: SmartRefreshLayout) {
+    private fun pullUntilToast(refresh: SmartRefreshLayout) {
         ShadowToast.reset()
-        refresh.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(refresh)
         waitUntil { ShadowToast.getTextOfLatestToast() != null && !refresh.isRefreshing }
     }
 
@@ -91,7 +88,7 @@ class HomeTest {
 
         val refresh = a.findViewById<SmartRefreshLayout>(R.id.refresh)
         TestServer.stop()
-        pull(refresh)
+        pullUntilToast(refresh)
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("api.example"))
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0)
         http.createContext("/") { e ->
@@ -101,7 +98,7 @@ class HomeTest {
         }
         http.start()
         try {
-            pull(refresh)
+            pullUntilToast(refresh)
             assertEquals("服务器忙", ShadowToast.getTextOfLatestToast())
             assertEquals(3, rec.adapter!!.itemCount)
         } finally {
