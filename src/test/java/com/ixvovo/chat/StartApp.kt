@@ -2,7 +2,9 @@ package com.ixvovo.chat
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvovo.chat.page.MainActivity
@@ -27,6 +29,12 @@ class StartApp {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val lists = listOf(R.id.rv_recommend, R.id.rv_tutorials).map { activity.findViewById<RecyclerView>(it) }
         waitUntil { lists.all { (it.adapter?.itemCount ?: 0) > 0 } }
+        waitUntil {
+            lists.all { list ->
+                val image = if (list.id == R.id.rv_recommend) R.id.iv_image else R.id.iv_bg_icon
+                (0 until list.childCount).all { list.getChildAt(it).findViewById<ImageView>(image).drawable is BitmapDrawable }
+            }
+        }
         lists.forEach { list ->
             println(activity.resources.getResourceEntryName(list.id) + ":")
             (0 until list.adapter!!.itemCount).forEach { i ->
