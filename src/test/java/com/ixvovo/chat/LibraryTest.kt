@@ -148,8 +148,9 @@ class LibraryTest {
         TestServer.start()
         val http = runCatching { NetClient.serverApi.getModeContent(0, 20, "101").blockingFirst() }.exceptionOrNull()!!
         val plain = HttpException(Response.error<Any>(502, ResponseBody.create(null, "<html>Bad Gateway</html>")))
-        val beans = listOf(http, IOException("boom"), plain).map { VM().bean(it).let { b -> b.code to b.message } }
-        assertEquals(listOf(400 to "参数错误：page 和 pageSize 必须是正整数", HttpError.errorCode to "boom", 502 to plain.message()), beans)
+        val empty = HttpException(Response.error<Any>(500, ResponseBody.create(null, "")))
+        val beans = listOf(http, IOException("boom"), plain, empty).map { VM().bean(it).let { b -> b.code to b.message } }
+        assertEquals(listOf(400 to "参数错误：page 和 pageSize 必须是正整数", HttpError.errorCode to "boom", 502 to plain.message(), 500 to empty.message()), beans)
     }
 
     @Test

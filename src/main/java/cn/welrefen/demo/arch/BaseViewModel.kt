@@ -30,8 +30,9 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     /**
-     * Builds an error bean from the response body of an HTTP error, or from the throwable's
-     * message for any other failure. Non-HTTP failures get HttpError.errorCode as their code.
+     * Builds an error bean from the response body of an HTTP error (or from its code and message
+     * when the body is empty or not JSON), or from the throwable's message for any other failure.
+     * Non-HTTP failures get HttpError.errorCode as their code.
      */
     protected fun <B : BaseBean> getErrorBean(throwable: Throwable, beanClass: Class<B>): B {
         var bean: BaseBean
@@ -40,7 +41,8 @@ abstract class BaseViewModel : ViewModel() {
             val errBody: ResponseBody = response?.errorBody() as ResponseBody
             try {
                 val errStr = errBody.string()
-                bean = Gson().fromJson(errStr, beanClass)
+                // An empty body parses to null; it takes the same path as a body that is not JSON.
+                bean = Gson().fromJson(errStr, beanClass) ?: throw JsonSyntaxException("empty error body")
                 bean.setCode(throwable.code())
 
                 handleHttpException(bean)

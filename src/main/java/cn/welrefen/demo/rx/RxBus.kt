@@ -4,14 +4,15 @@ import android.annotation.SuppressLint
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Process-wide event bus. A PublishSubject gives subscribers only the events posted after they
- * subscribe.
+ * subscribe; it is serialized, so posts from several threads reach them one at a time.
  */
 object RxBus {
     @SuppressLint("CheckResult")
-    private val subject: PublishSubject<Any> = PublishSubject.create()
+    private val subject: Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
     fun post(event: Any) {
         subject.onNext(event)
