@@ -87,7 +87,12 @@ class ChatTest {
         rv.scrollBy(0, 100000)
         assertEquals(2, s.viewModel.page)
         s.findViewById<View>(R.id.btn_search).performClick()
-        waitUntil { s.viewModel.page == 1 && rv.adapter!!.itemCount == 5 }
+        waitUntil { s.viewModel.page == 1 && rv.adapter!!.itemCount == 5 && !(rv.parent as SwipeRefreshLayout).isRefreshing }
+        ShadowToast.reset()
+        input.setText("无此话题")
+        s.findViewById<View>(R.id.btn_search).performClick()
+        waitUntil { toast() == "已加载全部了" }
+        assertEquals(0, rv.adapter!!.itemCount)
     }
 
     @Test
@@ -129,6 +134,12 @@ class ChatTest {
         assertEquals("你好呀", clip.getItemAt(0).text)
         assertEquals("已复制「你好呀」", toast())
 
+        ShadowToast.reset()
+        TestServer.stop()
+        rv.scrollBy(0, 100000)
+        waitUntil { toast() != null }
+        TestServer.start()
+        rv.scrollBy(0, -100)
         rv.scrollBy(0, 100000)
         waitUntil { rv.adapter!!.itemCount == 23 }
         rv.scrollBy(0, 100000)

@@ -52,7 +52,8 @@ class HomeTest {
 
     @Test
     fun tabsKeepHomeFragment() {
-        val a = launch()
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = c.get()
         val home = a.supportFragmentManager.findFragmentByTag("HomeFragment")!!
         val first = a.rv(R.id.rv_recommend).text(0, R.id.tv_content)
         val nav = a.findViewById<BottomNavigationView>(R.id.nv_menu)
@@ -66,6 +67,12 @@ class HomeTest {
         assertSame(home, a.supportFragmentManager.findFragmentByTag("HomeFragment"))
         assertTrue(listOf("SkillFragment", "ModeFragment").all { a.supportFragmentManager.findFragmentByTag(it)!!.isHidden })
         assertEquals(first, a.findViewById<RecyclerView>(R.id.rv_recommend).text(0, R.id.tv_content))
+
+        nav.selectedItemId = R.id.skill
+        val fm = c.recreate().get().supportFragmentManager
+        waitUntil { true }
+        assertEquals(listOf("HomeFragment", "SkillFragment", "ModeFragment"), fm.fragments.mapNotNull { it.tag }.filter { it.endsWith("Fragment") })
+        assertEquals(listOf("SkillFragment"), fm.fragments.filter { it.isVisible }.map { it.tag })
     }
 
     private fun pullUntilToast(refresh: SmartRefreshLayout) {

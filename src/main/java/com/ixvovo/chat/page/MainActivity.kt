@@ -27,7 +27,12 @@ class MainActivity : BasePage() {
     }
 
     override fun initView() {
-        showFragment(R.id.home)
+        // After a recreation the fragment manager has restored the tabs' fragments, with the one
+        // that was showing still shown; they are taken back rather than added a second time.
+        homeFragment = supportFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName)
+        skillFragment = supportFragmentManager.findFragmentByTag(SkillFragment::class.java.simpleName)
+        modeFragment = supportFragmentManager.findFragmentByTag(ModeFragment::class.java.simpleName)
+        if (homeFragment == null) showFragment(R.id.home)
     }
 
     override fun initListener() {

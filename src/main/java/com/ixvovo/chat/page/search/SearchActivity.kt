@@ -78,6 +78,7 @@ class SearchActivity : ArchActivity<SearchVM>() {
         refresh.setOnLoadMoreListener {
             if (word.isEmpty()) {
                 refresh.finishLoadMore()
+                return@setOnLoadMoreListener
             }
             isFirst = false
             viewModel.search(word, isFirst)
@@ -97,7 +98,11 @@ class SearchActivity : ArchActivity<SearchVM>() {
                     adapter.notifyDataSetChanged()
                 } else {
                     // An empty page is taken as the end: load more is closed with no more data
-                    // after 500 ms.
+                    // after 500 ms. A new search with no results clears the old ones.
+                    if (isFirst) {
+                        data.clear()
+                        adapter.notifyDataSetChanged()
+                    }
                     refresh.finishLoadMore(500, true, true)
                     T.showText("已加载全部了")
                 }

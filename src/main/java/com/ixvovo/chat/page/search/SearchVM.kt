@@ -19,8 +19,8 @@ class SearchVM : BaseViewModel() {
     var page = 1
 
     fun search(word: String, isFirst: Boolean) {
-        // A first search resets to page 1, otherwise the next page is asked for. The page goes up
-        // even when a request fails, so a retry skips that page.
+        // A first search resets to page 1, otherwise the next page is asked for. A failed
+        // load-more takes the page back down, so a retry asks for the same page.
         if (isFirst)
             page = 1
         else
@@ -36,6 +36,7 @@ class SearchVM : BaseViewModel() {
             },
             //失败时
             Consumer {
+                if (!isFirst) page--
                 // Errors are posted as an error bean so the activity can stop its spinners and
                 // show the message.
                 searchData.postValue(it.getErrorBean(SkillChatBean::class.java))

@@ -27,7 +27,7 @@ class SkillVM : BaseViewModel() {
 
     /**
      * isFirst resets to page 1; otherwise the next page of 20 is requested. The page advances
-     * before the request, so a failed load still moves the counter.
+     * before the request and steps back if a load-more fails, so a retry asks for the same page.
      */
     fun getSkillChat(categoryId: String, isFirst: Boolean) {
         if (isFirst) {
@@ -44,6 +44,7 @@ class SkillVM : BaseViewModel() {
                 skillChatData.postValue(it)
             }, Consumer {
                 Log.i("打印", "获取话术技巧列表Err: $it")
+                if (!isFirst) --page
                 // Errors go out as a bean on the same LiveData, so observers handle success and
                 // failure in one place.
                 skillChatData.postValue(it.getErrorBean(SkillChatBean::class.java))
