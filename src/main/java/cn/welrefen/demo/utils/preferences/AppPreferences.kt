@@ -27,8 +27,8 @@ class AppPreferences : Preferences() {
     }
 
     fun inquiryBoolean(key: String): Boolean {
-        // Delegates to the Boolean overload that is named getString; a missing key yields false.
-        return super.getString(key, false)
+        // A missing key yields false.
+        return super.getBoolean(key, false)
     }
 
     companion object {

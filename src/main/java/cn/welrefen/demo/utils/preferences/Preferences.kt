@@ -33,11 +33,7 @@ abstract class Preferences {
         getPreference().edit().putString(key, value).commit()
     }
 
-    /**
-     * This overload reads a Boolean despite its name; overload resolution picks it from the
-     * default's type.
-     */
-    protected fun getString(key: String, defaultValue: Boolean): Boolean = getPreference().getBoolean(key, defaultValue)
+    protected fun getBoolean(key: String, defaultValue: Boolean): Boolean = getPreference().getBoolean(key, defaultValue)
 
     protected fun setBoolean(key: String, value: Boolean) {
         getPreference().edit().putBoolean(key, value).commit()
