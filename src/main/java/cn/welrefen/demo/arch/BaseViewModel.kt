@@ -35,7 +35,7 @@ abstract class BaseViewModel : ViewModel() {
      * Non-HTTP failures get HttpError.errorCode as their code.
      */
     protected fun <B : BaseBean> getErrorBean(throwable: Throwable, beanClass: Class<B>): B {
-        var bean: BaseBean
+        var bean: B
         if (throwable is HttpException) {
             val response = throwable.response()
             val errBody: ResponseBody = response?.errorBody() as ResponseBody
@@ -52,11 +52,11 @@ abstract class BaseViewModel : ViewModel() {
                 bean.setMessage(throwable.message())
             }
         } else {
-            bean = Class.forName(beanClass.name).newInstance() as BaseBean
+            bean = beanClass.newInstance()
             bean.setMessage(throwable.message)
             bean.setCode(HttpError.errorCode)
         }
-        return bean as B
+        return bean
     }
 
     @JvmName("getThrowableErrorBean")

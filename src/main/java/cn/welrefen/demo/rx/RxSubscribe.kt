@@ -1,7 +1,5 @@
 package cn.welrefen.demo.rx
 
-import android.content.Context
-
 import cn.welrefen.demo.arch.BaseViewModel
 import cn.welrefen.demo.network.intercepter.HttpError
 
@@ -22,7 +20,7 @@ fun <T : BaseBean> rxHttpSubscribe(viewModel: BaseViewModel, observable: Observa
     val observer: Disposable = observable.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(consumer, Consumer { throwable ->
-            HttpError.execute(App.instance as Context, throwable)
+            HttpError.execute(App.instance, throwable)
         })
     viewModel.disposable.add(observer)
 }

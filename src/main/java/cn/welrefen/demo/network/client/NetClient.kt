@@ -14,8 +14,7 @@ object NetClient {
      * Created on first use with the fixed base URL. Later calls reuse the same Api instance.
      */
     val serverApi: Api by lazy {
-        val mRetrofit = getRetrofit("http://api.example")
-        mRetrofit!!.create(Api::class.java)
+        getRetrofit("http://api.example")!!.create(Api::class.java)
     }
 
     /**

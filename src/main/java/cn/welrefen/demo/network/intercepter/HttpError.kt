@@ -37,15 +37,11 @@ object HttpError {
         }
     }
 
-    /**
-     * The cast cannot fail, because execute only calls this after the type check.
-     */
-    private fun handleHttpException(context: Context, throwable: Throwable) {
-        throwable as HttpException
+    private fun handleHttpException(context: Context, throwable: HttpException) {
         if (throwable.code() == HttpCode.APP_UPDATE.code) {
             val response = throwable.response()
             val errBody: ResponseBody = response?.errorBody() as ResponseBody
-            val errStr = errBody.string().toString()
+            val errStr = errBody.string()
             val bean: BaseBean = Gson().fromJson(errStr, BaseBean::class.java)
             // 升级
         } else if (throwable.code() == HttpCode.UNAUTHORIZED.code) {
