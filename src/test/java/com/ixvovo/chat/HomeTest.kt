@@ -70,7 +70,6 @@ class HomeTest {
 
         nav.selectedItemId = R.id.skill
         val fm = c.recreate().get().supportFragmentManager
-        waitUntil { true }
         assertEquals(listOf("HomeFragment", "SkillFragment", "ModeFragment"), fm.fragments.mapNotNull { it.tag }.filter { it.endsWith("Fragment") })
         assertEquals(listOf("SkillFragment"), fm.fragments.filter { it.isVisible }.map { it.tag })
     }
